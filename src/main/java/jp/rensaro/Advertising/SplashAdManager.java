@@ -21,6 +21,7 @@ public class SplashAdManager {
     }
 
     public static void doOnCreate(Activity activity) {
+        CheckSplSpfJson.load(activity);
     }
 
     /**
