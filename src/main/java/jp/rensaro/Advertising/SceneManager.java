@@ -345,7 +345,7 @@ public class SceneManager {
         RelativeLayout margedLayout = new RelativeLayout(_activity);
 
         fullLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        fullLayoutParams.topMargin = bottomMargin;
+        fullLayoutParams.bottomMargin = bottomMargin;
         fullLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         margedLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         margedLayout.setLayoutParams(fullLayoutParams);

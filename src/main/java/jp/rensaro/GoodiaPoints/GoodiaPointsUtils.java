@@ -115,6 +115,7 @@ public class GoodiaPointsUtils {
 				Log.d(TAG, "Content provider 'jp.rensaro." + appName + ".GoodiaPoints.provider' doesn't exist");
 				return false;
 			}
+			cpClient.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -48,7 +48,7 @@ public class AdvertisingTest {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
-        assertEquals(10, params.topMargin);
+        assertEquals(10, params.bottomMargin);
     }
 
     @Test
