@@ -80,13 +80,13 @@ public class AdvertisingManager {
     }
 
     /**
-     * The exit dialog opens only when the current scene code is 1 or 2, which are SCENE_SELECT and
-     * SCENE_LOAD. Other scenes ignore the back key here.
+     * The exit dialog opens only when the current scene is SCENE_SELECT or SCENE_LOAD. Other scenes
+     * ignore the back key here.
      */
     public static void doOnBackPressed(final Activity activity){
         Log.v(TAG, "doOnBackPressed()");
 
-        if(SceneManager.currentScene == 1 || SceneManager.currentScene == 2)
+        if(SceneManager.currentScene == SceneManager.GameSceneCode.SCENE_SELECT.getValue() || SceneManager.currentScene == SceneManager.GameSceneCode.SCENE_LOAD.getValue())
         {
             showExitDialog(activity);
         }
