@@ -51,11 +51,11 @@ public class HintHelper {
         mFilePath = filePath;
         mCurrentStage = stage;
 
-        String lang = mActivity.getResources().getString(R.string.app_name).replaceAll(" ","");
+        String appName = mActivity.getResources().getString(R.string.app_name).replaceAll(" ","");
         tweet = "だれか、この問題教えて！！！" +
-                "\nAndroidゲーム 「" + lang + " ステージ"+mCurrentStage+"」"+
+                "\nAndroidゲーム 「" + appName + " ステージ"+mCurrentStage+"」"+
                 "\nhttps://play.google.com/store/apps/details?id=" + mActivity.getPackageName() +
-                "\n#" + lang + " #SampleGames";
+                "\n#" + appName + " #SampleGames";
 
         if(mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
