@@ -24,8 +24,8 @@ public class GoodiaPointsUtils {
 	 * @param incrPts
 	 */
 	public static void addGoodiaPoints(final Context context, final String appName, final int incrPts){
-		int strCurPoints = getGoodiaPoints(context, appName);
-		setGoodiaPoints(context, appName, strCurPoints+incrPts);
+		int curPoints = getGoodiaPoints(context, appName);
+		setGoodiaPoints(context, appName, curPoints+incrPts);
 	}
 
 	public static void addGoodiaPoints(final Context context, final String appName, final String strIncrPoints){
